@@ -1,0 +1,67 @@
+package com.api;
+
+import android.content.Context;
+
+import com.cocos.game.AppActivity;
+import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+
+/**
+ * Process-wide holder for the game's ad bridge, reached through getInstance.
+ */
+public class AdMmyClass {
+
+    public static final String TAG = "AdMmyClass";
+    public static AdMmyClass mInstance;
+
+    //AppActivity 的context
+    private AppActivity mAppActivity;
+    private Context mContext;
+    private boolean isInitSuccess = false;
+
+    /**
+     * Creates the shared instance on the first call and returns that same instance afterwards.
+     */
+    public static AdMmyClass getInstance() {
+        if (mInstance == null) {
+            mInstance = new AdMmyClass();
+        }
+
+        return mInstance;
+    }
+
+    private void initSDK() {
+        Context context = mContext;
+        // 回调只被创建，没有交给任何初始化调用
+        new LGSdkInitCallback() {
+            @Override
+            public void onInitSuccess(String LGDeviceID, String LGInstallID, String LGSSID, String LGUUID) {
+                String tokenPrint = "sdk init success, deviceID = " + LGDeviceID + " installID = " + LGInstallID + " ssID = " + LGSSID + " uuID = " + LGUUID;
+                isInitSuccess = true;
+            }
+
+            @Override
+            public void onInitFailed(int code, String msg) {
+                String tokenPrint = "sdk init failed code = " + code + " msg: " + msg;
+                isInitSuccess = false;
+            }
+        };
+    }
+
+    /**
+     * Both references are stored before initSDK runs, so initSDK reads the context passed in here.
+     */
+    public void init(AppActivity appActivity, Context context)
+    {
+        mAppActivity = appActivity;
+        mContext = context;
+        initSDK();
+    }
+
+    /**
+     * Ignores value and at once sends the close callback with "0" and "1", without showing any ad.
+     */
+    public void showVideoAd(String value) {
+        //传递假视频广告成功
+        MimoApi.callCocosScript(MimoApi.onADVideoOnClose,"0","1");
+    }
+}
