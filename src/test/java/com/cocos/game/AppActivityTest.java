@@ -1,0 +1,23 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertSame;
+
+import com.api.AdMmyClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+
+    @Test
+    public void launchHandsActivityToAdBridge() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdMmyClass adMmyClass = AdMmyClass.getInstance();
+
+        assertSame(activity, ReflectionHelpers.getField(adMmyClass, "mAppActivity"));
+    }
+}
