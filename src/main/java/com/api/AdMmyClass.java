@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cocos.game.AppActivity;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 /**
  * Process-wide holder for the game's ad bridge, reached through getInstance.
@@ -31,8 +32,7 @@ public class AdMmyClass {
 
     private void initSDK() {
         Context context = mContext;
-        // 回调只被创建，没有交给任何初始化调用
-        new LGSdkInitCallback() {
+        VGameCore.init(context, new LGSdkInitCallback() {
             @Override
             public void onInitSuccess(String LGDeviceID, String LGInstallID, String LGSSID, String LGUUID) {
                 String tokenPrint = "sdk init success, deviceID = " + LGDeviceID + " installID = " + LGInstallID + " ssID = " + LGSSID + " uuID = " + LGUUID;
@@ -44,7 +44,7 @@ public class AdMmyClass {
                 String tokenPrint = "sdk init failed code = " + code + " msg: " + msg;
                 isInitSuccess = false;
             }
-        };
+        });
     }
 
     /**
@@ -58,10 +58,9 @@ public class AdMmyClass {
     }
 
     /**
-     * Ignores value and at once sends the close callback with "0" and "1", without showing any ad.
+     * Shows a rewarded ad for value on the activity's UI thread; RewardAdRunnable reports the result.
      */
     public void showVideoAd(String value) {
-        //传递假视频广告成功
-        MimoApi.callCocosScript(MimoApi.onADVideoOnClose,"0","1");
+        mAppActivity.runOnUiThread(new RewardAdRunnable(this, value));
     }
 }

@@ -101,7 +101,7 @@ public class MimoApi {
     }
 
     /**
-     * Routes to the same call as showADVideo, so an insert-ad request also reports a video close.
+     * Routes to the same call as showADVideo, so an insert-ad request shows a rewarded ad.
      */
     public static void showInsertAd(String param) {
         AdMmyClass.getInstance().showVideoAd(param);

@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.api.AdMmyClass;
@@ -14,10 +15,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppActivityTest {
 
     @Test
-    public void launchHandsActivityToAdBridge() {
+    public void launchHandsActivityToAdBridgeWhichInitialisesSdk() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AdMmyClass adMmyClass = AdMmyClass.getInstance();
 
         assertSame(activity, ReflectionHelpers.getField(adMmyClass, "mAppActivity"));
+        assertEquals(true, ReflectionHelpers.getField(adMmyClass, "isInitSuccess"));
+
+        adMmyClass.init(activity, null);
+        assertEquals(false, ReflectionHelpers.getField(adMmyClass, "isInitSuccess"));
     }
 }
