@@ -14,31 +14,35 @@ public final class StatusBarUtils {
      * Lets the dialog's content lay out under the status bar.
      */
     public static void adaptDialog(DialogFragment dialog) {
-        View decorView = window(dialog).getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        setSystemUiFlag(dialog, View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, true);
     }
 
     public static void showStatusBar(DialogFragment dialog) {
-        window(dialog).clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Window window = window(dialog);
+        if (window != null) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public static void hideStatusBar(DialogFragment dialog) {
-        window(dialog).addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Window window = window(dialog);
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public static void setStatusBarColor(DialogFragment dialog, String color) {
-        window(dialog).setStatusBarColor(Color.parseColor(color));
+        Window window = window(dialog);
+        if (window != null) {
+            window.setStatusBarColor(Color.parseColor(color));
+        }
     }
 
     /**
      * Dark mode means dark status bar icons, for a light status bar.
      */
     public static void setDarkMode(DialogFragment dialog, boolean dark) {
-        View decorView = window(dialog).getDecorView();
-        int flags = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setSystemUiFlag(dialog, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, dark);
     }
 
     public static int getStatusBarHeight() {
@@ -47,7 +51,19 @@ public final class StatusBarUtils {
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
     }
 
+    private static void setSystemUiFlag(DialogFragment dialog, int flag, boolean set) {
+        Window window = window(dialog);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            int flags = decorView.getSystemUiVisibility();
+            decorView.setSystemUiVisibility(set ? flags | flag : flags & ~flag);
+        }
+    }
+
+    /**
+     * Null when the dialog has no window, as before it is created or after it is dismissed.
+     */
     private static Window window(DialogFragment dialog) {
-        return dialog.getDialog().getWindow();
+        return dialog.getDialog() == null ? null : dialog.getDialog().getWindow();
     }
 }
