@@ -31,17 +31,14 @@ public class AdMmyClass {
     }
 
     private void initSDK() {
-        Context context = mContext;
-        VGameCore.init(context, new LGSdkInitCallback() {
+        VGameCore.init(mContext, new LGSdkInitCallback() {
             @Override
             public void onInitSuccess(String LGDeviceID, String LGInstallID, String LGSSID, String LGUUID) {
-                String tokenPrint = "sdk init success, deviceID = " + LGDeviceID + " installID = " + LGInstallID + " ssID = " + LGSSID + " uuID = " + LGUUID;
                 isInitSuccess = true;
             }
 
             @Override
             public void onInitFailed(int code, String msg) {
-                String tokenPrint = "sdk init failed code = " + code + " msg: " + msg;
                 isInitSuccess = false;
             }
         });

@@ -26,7 +26,6 @@ class RewardAdRunnable implements Runnable {
         VGameAd.getAdService().showAd(2, "奖励名称", 1, Integer.parseInt(value), "", new IAdListener() {
             @Override
             public void onError(int code, String msg) {
-                String tokenReward = "播放广告失败，code = " + code + " msg = " + msg;
                 // Only value "0" reports the failure to the script. Other values fail with no
                 // script callback.
                 if(value.equals("0")){
@@ -35,11 +34,9 @@ class RewardAdRunnable implements Runnable {
             }
 
             @Override
-            public void onSuccess(int rewardType, String rewardName, int amount, int transId, String tokenAdId) {
+            public void onSuccess(int rewardType, String rewardName, int amount, int transId, String extra) {
                 // Only transId 0 forwards the close callback to the script. Any other id gets no
                 // script callback.
-                String tokenReward = "播放广告成功，发放奖励。类型 = " + rewardType + " 奖励名称 = " + rewardName + " 奖励数量 = " + amount + " 传入广告类型 = " + transId + " 提示信息 = " + tokenAdId;
-
                 //这里需要区别开
                 if(transId == 0)
                 {

@@ -5,5 +5,5 @@ public interface IAdListener {
 
     void onError(int code, String msg);
 
-    void onSuccess(int rewardType, String rewardName, int amount, int transId, String tokenAdId);
+    void onSuccess(int rewardType, String rewardName, int amount, int transId, String extra);
 }
