@@ -154,7 +154,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (dialog == null) {
             return;
         }
-        final Window win = getDialog().getWindow();
+        final Window win = dialog.getWindow();
         if (win == null) return;
 
         win.requestFeature(Window.FEATURE_NO_TITLE);

@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.common.dialog;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -325,7 +324,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends Fragment 
     }
 
     @Override
-    public void onAttach(android.content.Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
 
         onAttachToContext(context);
@@ -369,8 +368,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends Fragment 
     }
 
     protected Window getWindow() {
-        DialogFragment dialogFragment = mainDialog;
-        if (dialogFragment != null && dialogFragment.getDialog() != null) {
+        if (mainDialog != null && mainDialog.getDialog() != null) {
             return mainDialog.getDialog().getWindow();
         }
         return null;
